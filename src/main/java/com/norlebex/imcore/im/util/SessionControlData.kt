@@ -1,0 +1,8 @@
+package com.norlebex.imcore.im.util
+
+/**
+ * Its empty companion object lets extension functions be called on the class name.
+ */
+class SessionControlData {
+    companion object
+}
