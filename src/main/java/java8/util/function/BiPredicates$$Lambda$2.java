@@ -8,6 +8,10 @@ final class BiPredicates$$Lambda$2 implements BiPredicate {
         this.predicate = predicate;
     }
 
+    static BiPredicate lambdaFactory$(BiPredicate predicate) {
+        return new BiPredicates$$Lambda$2(predicate);
+    }
+
     // Negates the wrapped predicate
     @Override
     public boolean test(Object t, Object u) {

@@ -37,8 +37,8 @@ class UserStatusManager(context: Context,
 
         if (selfIncluded) {
             val selfUser = ChannelUserInfo().also {
-                it.setUid(accountAuth.uid)
-                it.setName(accountAuth.name)
+                it.uid = accountAuth.uid
+                it.name = accountAuth.name
             }
             userList.add(selfUser)
         }
@@ -51,8 +51,8 @@ class UserStatusManager(context: Context,
             }
 
             userList.add(ChannelUserInfo().also {
-                it.setUid(userStatus.uid)
-                it.setName(userStatus.name)
+                it.uid = userStatus.uid
+                it.name = userStatus.name
             })
         }
 
@@ -218,7 +218,7 @@ class UserStatusManager(context: Context,
             }
 
             logger?.info("advertising user status")
-            broadcastStatus(accountUid, accountName, sessionList.map { it.sessionId }) { buffer ->
+            broadcastStatus(accountUid, accountName, sessionList.map { it.id }) { buffer ->
                 if (advertisingRunnable != this) {
                     return@broadcastStatus
                 }

@@ -228,7 +228,7 @@ class BleAdvertiser(private val context: Context, private val handler: Handler) 
                 handler.post({
                     // The retry waits until notifyFinished calls back, then re-reads the
                     // advertiser on the handler because it may have become null.
-                    ImCoreDeviceUtil.instance.notifyFinished {
+                    ImCoreDeviceUtil.notifyFinished {
                     handler.post {
                         val bluetoothAdapter = bluetoothManager.adapter
                         val bluetoothAdvertiser = bluetoothAdapter.bluetoothLeAdvertiser

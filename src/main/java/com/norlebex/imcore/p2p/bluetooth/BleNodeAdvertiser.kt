@@ -217,7 +217,7 @@ class BleNodeAdvertiser(context: Context) {
             val addr = InetSocketAddress(address, port)
             val peerInfo = PeerInfo(nodeId, ssid, passphrase, addr, networkId, networkNodeCount, acceptableClientCount)
             val data = peerInfo.toBytes()
-            advertiser.updateCharacteristicValue(data, notify = false)
+            advertiser.updateCharacteristicValue(data)
         }
     }
 

@@ -97,7 +97,7 @@ class BlePeerFinder(
         }
 
         // stop scanning
-        bleScanner.stopScan2()
+        bleScanner.stopScan()
         // remove scanRunnable
         handler.removeCallbacks(scanRunnable!!)
         scanRunnable = null
@@ -109,7 +109,7 @@ class BlePeerFinder(
     fun isActive(peer: PeerAdvertiseInfo, now: Long): Boolean {
         // Window is (15 + 5) * 1000 = 20000 ms. A peer last seen at 1000 is still active at 20999
         // and inactive at 21000.
-        return now - peer.lastTimeSeen < (REFRESH_TIMEOUT + 5) * 1000
+        return now - peer.getLastTimeSeen() < (REFRESH_TIMEOUT + 5) * 1000
     }
 
     fun getPeer(nodeId: String): PeerAdvertiseInfo? {
@@ -255,7 +255,7 @@ class BlePeerFinder(
             clientPassphrase = String(passphrase)
         }
 
-        return PeerAdvertiseInfo(nodeIdStr, networkIdStr, networkNodeCount, acceptableClientCount,
+        return PeerAdvertiseInfo(nodeIdStr, networkIdStr, networkNodeCount.toInt(), acceptableClientCount.toInt(),
                 lastPeerIP, port, advertiseTime, clientSSIDWithPrefix, clientPassphrase, result.device,
                 result.rssi, System.currentTimeMillis())
     }
@@ -279,7 +279,7 @@ class BlePeerFinder(
 
                 if (peer != null) {
                     // advertise time is an unsigned 32-bit value in seconds
-                    val advertiseTime = peer.advertiseTime.toLong() and 0xffffffffL
+                    val advertiseTime = peer.getAdvertiseTime().toLong() and 0xffffffffL
 
                     // ignore some expired peer info
                     if (currentSecs > advertiseTime + REFRESH_TIMEOUT) {
@@ -287,18 +287,18 @@ class BlePeerFinder(
                         return@forEach
                     }
 
-                    val existPeer = peerInfos[peer.nodeId]
+                    val existPeer = peerInfos[peer.getNodeId()]
                     // An equal or newer advertiseTime replaces the entry, which also refreshes
                     // rssi and lastTimeSeen. A strictly older one is ignored.
                     if (existPeer == null) {
                         logger?.debug("found device $peer")
-                        peerInfos[peer.nodeId] = peer
-                    } else if ((existPeer.advertiseTime.toLong() and 0xffffffffL) > advertiseTime) {
+                        peerInfos[peer.getNodeId()] = peer
+                    } else if ((existPeer.getAdvertiseTime().toLong() and 0xffffffffL) > advertiseTime) {
                         // we already have a more recent peer
                         logger?.debug("$peer is older than existing one")
                         return@forEach
                     } else {
-                        peerInfos[peer.nodeId] = peer
+                        peerInfos[peer.getNodeId()] = peer
                     }
                 } else {
                     return
@@ -308,7 +308,7 @@ class BlePeerFinder(
 
         override fun run() {
             // Each run is a single 5-second scan. It is not rescheduled here.
-            val success = bleScanner.startScan2(TimeUnit.SECONDS.toMillis(5), this)
+            val success = bleScanner.startScan(TimeUnit.SECONDS.toMillis(5), this)
             if (!success) {
                 onScanStopped()
             }
@@ -391,7 +391,7 @@ class BlePeerFinder(
                     return@post
                 }
 
-                val service = gatt?.getService(BleAdvertiser.serviceUuid())
+                val service = gatt?.getService(BleAdvertiser.getServiceUuid())
                 if (service == null) {
                     logger?.error("service not found, device: ${gatt?.device}, nodeId: $nodeId")
                     handleConnectComplete(gatt)
@@ -400,7 +400,7 @@ class BlePeerFinder(
                     return@post
                 }
 
-                val characteristic = service.getCharacteristic(BleAdvertiser.characteristicUuid())
+                val characteristic = service.getCharacteristic(BleAdvertiser.getCharacteristicUuid())
                 if (characteristic == null) {
                     logger?.error("characteristic not found, device: ${gatt?.device}, nodeId: $nodeId")
                     handleConnectComplete(gatt)

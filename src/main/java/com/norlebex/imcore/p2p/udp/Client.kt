@@ -271,7 +271,7 @@ class Client(context: Context,
             requestId = UUID.randomUUID()
             // Layout after the type is the request UUID, nodeId, the wlan0 hardware address, the
             // IPv4 address bytes and the receiver's port.
-            requestPacket = OutgoingPacket(PacketType.CONN_REQ.ordinal, raw = true).apply {
+            requestPacket = OutgoingPacket(PacketType.CONN_REQ.ordinal, channelPrefixed = true).apply {
                 writeUuid(requestId!!)
                 writeString(nodeId)
                 writeBytes(hardwareAddress)
@@ -309,12 +309,12 @@ class Client(context: Context,
         }
 
         fun handleResponse(packet: IncomingPacket): Boolean {
-            if (packet.startOffset != PacketType.CONN_RESP.ordinal) {
-                logger?.warn("unexpected packet type ${packet.startOffset}")
+            if (packet.id != PacketType.CONN_RESP.ordinal) {
+                logger?.warn("unexpected packet type ${packet.id}")
                 return false
             }
             try {
-                val responseId = packet.uuid
+                val responseId = packet.getUuid()
                 if (responseId != requestId) {
                     throw Exception("uuid($responseId) in response not equals to uuid($requestId) in request")
                 }
@@ -323,7 +323,7 @@ class Client(context: Context,
                     sendHandler.removeCallbacks(this)
                     throw IllegalAccessException("connect request is rejected")
                 }
-                conv = packet.length
+                conv = packet.readInt()
                 if (conv <= 0) {
                     throw Exception("illegal conv: $conv")
                 }
@@ -408,7 +408,7 @@ class Client(context: Context,
                 } else try {
                     lastReceiveTime = System.currentTimeMillis()
                     val packet = IncomingPacket(data, 0, length)
-                    if (packet.startOffset == PacketType.CONV_KEEPALIVE.ordinal) {
+                    if (packet.id == PacketType.CONV_KEEPALIVE.ordinal) {
                         logger?.debug("CONV_KEEPALIVE received from server $peerAddress")
                         true
                     } else {
@@ -457,7 +457,7 @@ class Client(context: Context,
                     logger?.warn("receive corrupt packet from ${PacketChannel.KCP}")
                     return false
                 }
-                if (packet.startOffset != PacketType.CONV_RESP.ordinal) {
+                if (packet.id != PacketType.CONV_RESP.ordinal) {
                     return false
                 }
 

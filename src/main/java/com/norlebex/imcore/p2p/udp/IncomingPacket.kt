@@ -6,19 +6,21 @@ import java.util.UUID
 class IncomingPacket(data: ByteArray, offset: Int, length: Int) {
     private val buffer: StreamBuffer = StreamBuffer.wrap(data, offset, length)
     /**
-     * Captured before the channel byte below is read.
+     * The header that OutgoingPacket writes: the Int id, then the priority byte below.
      */
-    val startOffset = buffer.position
+    val id = buffer.readInt()
     val length: Int
         get() = buffer.position
     val data: ByteArray
         get() = buffer.data
     /**
-     * Reading this at construction consumes the first byte, so later reads start after it.
+     * Read at construction, so later reads start after the header.
      */
-    val channelId = buffer.readByte().toInt()
+    val priority = buffer.readByte().toInt()
 
     fun readByte(): Byte = buffer.readByte()
+
+    fun readInt(): Int = buffer.readInt()
 
     fun getString(): String = buffer.readString()
 

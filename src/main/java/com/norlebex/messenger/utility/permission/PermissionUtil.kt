@@ -147,6 +147,17 @@ object PermissionUtil {
     }
 
     /**
+     * Camera and microphone together.
+     */
+    fun checkVideoAndVoice(context: Context, result: (Boolean) -> Unit) {
+        PermissionBuilder(context)
+                .setPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .onGranted(PermissionUtilCheckVideoAndVoice1(result))
+                .onDenied(PermissionUtilCheckVideoAndVoice2(result))
+                .request()
+    }
+
+    /**
      * Only checks the permission and never requests it.
      */
     fun hasCameraPermission(context: Context): Boolean {

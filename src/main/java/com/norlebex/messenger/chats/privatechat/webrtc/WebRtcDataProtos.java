@@ -510,6 +510,30 @@ public final class WebRtcDataProtos {
                 return this;
             }
 
+            public boolean hasConnected() {
+                return (this.bitField0_ & 0x1) == 1;
+            }
+
+            public boolean hasHangup() {
+                return (this.bitField0_ & 0x2) == 2;
+            }
+
+            public boolean hasVideoStreamingStatus() {
+                return (this.bitField0_ & 0x4) == 4;
+            }
+
+            public Connected getConnected() {
+                return this.connectedBuilder_ == null ? this.connected_ : this.connectedBuilder_.getMessage();
+            }
+
+            public Hangup getHangup() {
+                return this.hangupBuilder_ == null ? this.hangup_ : this.hangupBuilder_.getMessage();
+            }
+
+            public VideoStreamingStatus getVideoStreamingStatus() {
+                return this.videoStreamingStatusBuilder_ == null ? this.videoStreamingStatus_ : this.videoStreamingStatusBuilder_.getMessage();
+            }
+
             public Builder mergeConnected(Connected value) {
                 if (this.connectedBuilder_ == null) {
                     if ((this.bitField0_ & 0x1) == 1 && this.connected_ != Connected.getDefaultInstance()) {
@@ -525,6 +549,27 @@ public final class WebRtcDataProtos {
                 return this;
             }
 
+            public Builder clearConnected() {
+                if (this.connectedBuilder_ == null) {
+                    this.connected_ = Connected.getDefaultInstance();
+                    onChanged();
+                } else {
+                    this.connectedBuilder_.clear();
+                }
+                this.bitField0_ &= 0xFFFFFFFE;
+                return this;
+            }
+
+            public Connected.Builder getConnectedBuilder() {
+                this.bitField0_ |= 0x1;
+                onChanged();
+                return getConnectedFieldBuilder().getBuilder();
+            }
+
+            public Builder setConnected(Connected value) {
+                return setConnected(value.toBuilder());
+            }
+
             public Builder setConnected(Connected.Builder builderForValue) {
                 if (this.connectedBuilder_ == null) {
                     this.connected_ = builderForValue.build();
@@ -534,6 +579,27 @@ public final class WebRtcDataProtos {
                 }
                 this.bitField0_ |= 0x1;
                 return this;
+            }
+
+            public Builder clearHangup() {
+                if (this.hangupBuilder_ == null) {
+                    this.hangup_ = Hangup.getDefaultInstance();
+                    onChanged();
+                } else {
+                    this.hangupBuilder_.clear();
+                }
+                this.bitField0_ &= 0xFFFFFFFD;
+                return this;
+            }
+
+            public Hangup.Builder getHangupBuilder() {
+                this.bitField0_ |= 0x2;
+                onChanged();
+                return getHangupFieldBuilder().getBuilder();
+            }
+
+            public Builder setHangup(Hangup value) {
+                return setHangup(value.toBuilder());
             }
 
             public Builder setHangup(Hangup.Builder builderForValue) {
@@ -560,6 +626,27 @@ public final class WebRtcDataProtos {
                 }
                 this.bitField0_ |= 0x2;
                 return this;
+            }
+
+            public Builder clearVideoStreamingStatus() {
+                if (this.videoStreamingStatusBuilder_ == null) {
+                    this.videoStreamingStatus_ = VideoStreamingStatus.getDefaultInstance();
+                    onChanged();
+                } else {
+                    this.videoStreamingStatusBuilder_.clear();
+                }
+                this.bitField0_ &= 0xFFFFFFFB;
+                return this;
+            }
+
+            public VideoStreamingStatus.Builder getVideoStreamingStatusBuilder() {
+                this.bitField0_ |= 0x4;
+                onChanged();
+                return getVideoStreamingStatusFieldBuilder().getBuilder();
+            }
+
+            public Builder setVideoStreamingStatus(VideoStreamingStatus value) {
+                return setVideoStreamingStatus(value.toBuilder());
             }
 
             public Builder setVideoStreamingStatus(VideoStreamingStatus.Builder builderForValue) {
@@ -912,9 +999,39 @@ public final class WebRtcDataProtos {
                 return this;
             }
 
+            public boolean hasId() {
+                return (this.bitField0_ & 0x1) == 1;
+            }
+
+            public boolean hasEnabled() {
+                return (this.bitField0_ & 0x2) == 2;
+            }
+
+            public long getId() {
+                return this.id_;
+            }
+
+            public boolean getEnabled() {
+                return this.enabled_;
+            }
+
+            public Builder clearId() {
+                this.bitField0_ &= 0xFFFFFFFE;
+                this.id_ = 0L;
+                onChanged();
+                return this;
+            }
+
             public Builder setId(long value) {
                 this.bitField0_ |= 0x1;
                 this.id_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearEnabled() {
+                this.bitField0_ &= 0xFFFFFFFD;
+                this.enabled_ = false;
                 onChanged();
                 return this;
             }
@@ -1220,6 +1337,21 @@ public final class WebRtcDataProtos {
                 return this;
             }
 
+            public boolean hasId() {
+                return (this.bitField0_ & 0x1) == 1;
+            }
+
+            public long getId() {
+                return this.id_;
+            }
+
+            public Builder clearId() {
+                this.bitField0_ &= 0xFFFFFFFE;
+                this.id_ = 0L;
+                onChanged();
+                return this;
+            }
+
             public Builder setId(long value) {
                 this.bitField0_ |= 0x1;
                 this.id_ = value;
@@ -1518,6 +1650,21 @@ public final class WebRtcDataProtos {
                     if (parsedMessage != null)
                         mergeConnected(parsedMessage);
                 }
+                return this;
+            }
+
+            public boolean hasId() {
+                return (this.bitField0_ & 0x1) == 1;
+            }
+
+            public long getId() {
+                return this.id_;
+            }
+
+            public Builder clearId() {
+                this.bitField0_ &= 0xFFFFFFFE;
+                this.id_ = 0L;
+                onChanged();
                 return this;
             }
 

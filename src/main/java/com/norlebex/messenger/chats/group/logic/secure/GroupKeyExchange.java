@@ -402,6 +402,22 @@ public final class GroupKeyExchange {
                 return true;
             }
 
+            public ByteString getEncyptedGroupKey() {
+                return this.encyptedGroupKey;
+            }
+
+            public ByteString getSignature() {
+                return this.signature;
+            }
+
+            public GroupKeyExchange.NormalKeyParams.Builder clearEncyptedGroupKey() {
+                return this.setEncyptedGroupKey(ByteString.EMPTY);
+            }
+
+            public GroupKeyExchange.NormalKeyParams.Builder clearSignature() {
+                return this.setSignature(ByteString.EMPTY);
+            }
+
             public GroupKeyExchange.NormalKeyParams.Builder setEncyptedGroupKey(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -961,6 +977,62 @@ public final class GroupKeyExchange {
                 return true;
             }
 
+            public int getSignedPrekeyId() {
+                return this.signedPrekeyId;
+            }
+
+            public int getPrekeyId() {
+                return this.prekeyId;
+            }
+
+            public String getAliceUid() {
+                return this.aliceUid instanceof String ? (String) this.aliceUid : ((ByteString) this.aliceUid).toStringUtf8();
+            }
+
+            public ByteString getBasePublicKey() {
+                return this.basePublicKey;
+            }
+
+            public ByteString getAlicePublickey() {
+                return this.alicePublickey;
+            }
+
+            public ByteString getEncyptedGroupKey() {
+                return this.encyptedGroupKey;
+            }
+
+            public ByteString getSignature() {
+                return this.signature;
+            }
+
+            public GroupKeyExchange.StrongKeyParams.Builder clearSignedPrekeyId() {
+                return this.setSignedPrekeyId(0);
+            }
+
+            public GroupKeyExchange.StrongKeyParams.Builder clearPrekeyId() {
+                return this.setPrekeyId(0);
+            }
+
+            public GroupKeyExchange.StrongKeyParams.Builder clearAliceUid() {
+                return this.setAliceUid("");
+            }
+
+            public GroupKeyExchange.StrongKeyParams.Builder clearBasePublicKey() {
+                return this.setBasePublicKey(ByteString.EMPTY);
+            }
+
+            public GroupKeyExchange.StrongKeyParams.Builder clearAlicePublickey() {
+                return this.setAlicePublickey(ByteString.EMPTY);
+            }
+
+            public GroupKeyExchange.StrongKeyParams.Builder clearEncyptedGroupKey() {
+                return this.setEncyptedGroupKey(ByteString.EMPTY);
+            }
+
+            public GroupKeyExchange.StrongKeyParams.Builder clearSignature() {
+                return this.setSignature(ByteString.EMPTY);
+            }
+
             public GroupKeyExchange.StrongKeyParams.Builder setSignedPrekeyId(int value) {
                 this.signedPrekeyId = value;
                 this.onChanged();
@@ -981,6 +1053,10 @@ public final class GroupKeyExchange {
                     this.onChanged();
                     return this;
                 }
+            }
+
+            public GroupKeyExchange.StrongKeyParams.Builder setAliceUidBytes(ByteString value) {
+                return this.setAliceUid(value.toStringUtf8());
             }
 
             public GroupKeyExchange.StrongKeyParams.Builder setBasePublicKey(ByteString value) {

@@ -1,0 +1,5 @@
+/** Route targets named by the route tables in com.norlebex.route.path. */
+package com.norlebex.messenger.chats.provider
+
+class ChatModuleImp
+class GroupModuleImp

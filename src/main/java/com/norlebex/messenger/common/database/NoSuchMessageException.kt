@@ -1,0 +1,3 @@
+package com.norlebex.messenger.common.database
+
+class NoSuchMessageException(message: String) : Exception(message)

@@ -1,0 +1,4 @@
+/** Route targets named by the route tables in com.norlebex.route.path. */
+package com.norlebex.messenger.contacts.provider
+
+class ContactModuleImp

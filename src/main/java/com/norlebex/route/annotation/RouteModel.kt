@@ -1,0 +1,3 @@
+package com.norlebex.route.annotation
+
+class RouteModel(val type: RouteType, val moduleName: String, val path: String, val clazz: Class<*>)

@@ -1,0 +1,3 @@
+package com.norlebex.route.annotation
+
+enum class RouteType { ACTIVITY, FRAGMENT, PROVIDER }
