@@ -21,7 +21,7 @@ class PushRepoTest {
 
     private lateinit var repo: PushRepo
 
-    private fun envelope() = Envelope.newBuilder().setType(Envelope.Type.CIPHERTEXT).setSource("+4915550001")
+    private fun envelope() = Envelope.newBuilder().setType(Envelope.Type.MESSAGE).setSource("+4915550001")
             .setSourceDevice(2).setRelay("").setTimestamp(1700000000123L).setSourceRegistration(77)
 
     @Before
@@ -52,7 +52,7 @@ class PushRepoTest {
     fun insertModelSkipsDuplicateCheckAndDeleteRemoves() {
         val id = repo.insertEnvelope(envelope().build())
         val copyId = repo.insertModel(PushDbModel().apply {
-            type = Envelope.Type.CIPHERTEXT.number
+            type = Envelope.Type.MESSAGE.number
             source = "+4915550001"
             sourceDevice = 2
             timestamp = 1700000000123L
