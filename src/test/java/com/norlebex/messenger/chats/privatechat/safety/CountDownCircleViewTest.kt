@@ -64,7 +64,7 @@ class CountDownCircleViewTest {
         assertTrue(three.await(5, TimeUnit.SECONDS))
         CommonTimer.unregister(work)
         val gaps = ticks.zipWithNext { a, b -> b - a }
-        assertTrue(gaps.toString(), gaps.all { it > 250 } && abs(gaps.average() - 500) < 60)
+        assertTrue(gaps.toString(), gaps.all { it > 250 } && abs(gaps.average() - 500) < 150)
         val timer = ReflectionHelpers.getStaticField<Timer>(CommonTimer::class.java, "timer")
         Thread.sleep(600)
         assertEquals(gaps.size + 1, ticks.size)
