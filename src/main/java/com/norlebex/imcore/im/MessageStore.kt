@@ -56,6 +56,7 @@ class MessageStore(preference: SharedPreferences) {
             Log.e("MessageStore", "error parsing json string $rawMessages: ${e.message}")
             return false
         }
+        messageIds.clear()
         for (msg in messageList) {
             messageIds.add(msg.mid)
         }

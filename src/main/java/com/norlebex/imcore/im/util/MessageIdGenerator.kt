@@ -13,7 +13,7 @@ data class MessageIdGenerator(private val id: ByteArray) {
         if (this === other) return true
         if (other !is MessageIdGenerator) return false
 
-        if (id !== other.id) return false
+        if (!id.contentEquals(other.id)) return false
 
         return true
     }

@@ -220,6 +220,9 @@ class BleAdvertiser(private val context: Context, private val handler: Handler) 
             // is still opened.
             if (AdvertiseCallback.ADVERTISE_FAILED_ALREADY_STARTED == errorCode) {
                 handler.post {
+                    if (advertiseCallback != this) {
+                        return@post
+                    }
                     logger?.info("bluetooth advertising successfully started: already started")
                     openGattServer(getCallback())
                 }
@@ -236,9 +239,12 @@ class BleAdvertiser(private val context: Context, private val handler: Handler) 
                                 logger?.warn("BleAdvertiser: bluetoothLeAdvertiser is null")
                             }
                         // Retries only while this callback is still current, i.e. not stopped or
-                        // replaced. Since ++retryCount < 3, there are at most two retries (three
-                        // attempts in all).
-                        if (advertiseCallback == this && ++retryCount < 3 && null != bluetoothAdvertiser) {
+                        // replaced; otherwise it does nothing. Since ++retryCount < 3, there are
+                        // at most two retries (three attempts in all).
+                        if (advertiseCallback != this) {
+                            return@post
+                        }
+                        if (++retryCount < 3 && null != bluetoothAdvertiser) {
                             logger?.warn("retry start advertising, count: $retryCount")
                             bluetoothAdvertiser.startAdvertising(
                                 settings, data, scanResponse, this)
@@ -262,6 +268,9 @@ class BleAdvertiser(private val context: Context, private val handler: Handler) 
             super.onStartSuccess(settings)
 
             handler.post {
+                if (advertiseCallback != this) {
+                    return@post
+                }
                 logger?.info("bluetooth advertising successfully started")
                 openGattServer(getCallback())
             }

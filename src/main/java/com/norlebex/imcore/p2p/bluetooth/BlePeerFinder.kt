@@ -301,7 +301,7 @@ class BlePeerFinder(
                         peerInfos[peer.getNodeId()] = peer
                     }
                 } else {
-                    return
+                    return@forEach
                 }
             }
         }
@@ -369,6 +369,8 @@ class BlePeerFinder(
                     handler.postDelayed({
                         if (gatt == null || !gatt.discoverServices()) {
                             logger?.error("discoverServices error, device: ${gatt?.device}, nodeId: $nodeId")
+                            handleConnectComplete(gatt)
+                            closeGatt(gatt)
                         }
                     }, TimeUnit.SECONDS.toMillis(2))
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {

@@ -21,7 +21,7 @@ class BleScanner(private val context : Context, private val handler: Handler = H
     private var logger: ILogger? = null
     private var leScanCallback: LeScanCallback? = null
     /**
-     * NONE takes no lock, so these lazies, and this scanner as a whole, must be used from one
+     * NONE takes no lock, so this lazy, and this scanner as a whole, must be used from one
      * thread. A missing Bluetooth service throws here on first use rather than yielding null.
      */
     private val bluetoothManagerLazy = lazy(LazyThreadSafetyMode.NONE) {
@@ -32,14 +32,13 @@ class BleScanner(private val context : Context, private val handler: Handler = H
         get() = bluetoothManagerLazy.value
     /**
      * The adapter may return a null scanner, for instance while Bluetooth is off, which is why
-     * callers check for null.
+     * callers check for null. It is asked on each use, so a scanner appears once Bluetooth is on.
      */
-    private val leScannerLazy = lazy(LazyThreadSafetyMode.NONE) {
-        val bluetoothAdapter: BluetoothAdapter = bluetoothManager.adapter
-        bluetoothAdapter.bluetoothLeScanner
-    }
     private val leScanner: BluetoothLeScanner?
-        get() = leScannerLazy.value
+        get() {
+            val bluetoothAdapter: BluetoothAdapter = bluetoothManager.adapter
+            return bluetoothAdapter.bluetoothLeScanner
+        }
 
     /**
      * Fires after the timeout passed to startScan. stopScan removes it, so a manual stop is not
@@ -85,6 +84,7 @@ class BleScanner(private val context : Context, private val handler: Handler = H
                 return true
             } catch (e: Exception) {
                 this@BleScanner.logger?.log("BluetoothLeScanner.startScan: " + e.message)
+                this.leScanCallback = null
                 return false
             }
         }

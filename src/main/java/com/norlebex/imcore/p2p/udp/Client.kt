@@ -61,14 +61,15 @@ class Client(context: Context,
 
     /**
      * Runs on the send thread, like connect, shutdown and send, so the socket and session are only
-     * changed there. If the new socket cannot be created or bound, the old one is kept and the
-     * session is not rebound.
+     * changed there. If the new socket cannot be created or bound, it is closed, the old one is
+     * kept and the session is not rebound; otherwise the old one is closed.
      */
     fun rebindSocket() = sendHandler.post {
+        val oldSocket = socket
         socket = try {
             DatagramSocket(null).apply {
                 NetworkUtil.getInet6Address(WIFI_DEVICE)?.let {
-                    bind(InetSocketAddress(it, 0))
+                    runCatching { bind(InetSocketAddress(it, 0)) }.onFailure { close() }.getOrThrow()
                 }
                 session?.rebind(this)
             }
@@ -76,6 +77,7 @@ class Client(context: Context,
             logger?.error("failed to create client socket: ${err.message}")
             socket
         }
+        if (socket !== oldSocket) oldSocket.close()
     }
 
     fun connect(serverAddress: SocketAddress, timeout: Long) = sendHandler.post {
@@ -94,8 +96,9 @@ class Client(context: Context,
         } else {
             logger?.info("start connecting to $serverAddress")
             // run() sends the first request right away instead of waiting one interval.
-            connRequest = ConnReqHandler(timeout, serverAddress).apply { run() }
             setConnectionState(ConnectionState.CONNECTING)
+            connRequest = ConnReqHandler(timeout, serverAddress)
+            connRequest?.run()
         }
     }
 
@@ -113,6 +116,7 @@ class Client(context: Context,
             connRequest?.run { sendHandler.removeCallbacks(this) }
             connRequest = null
             if (session == null) {
+                setConnectionState(ConnectionState.DISCONNECTED)
                 callbackHandler.post {
                     callback.onDisconnected(reason)
                 }
@@ -218,7 +222,9 @@ class Client(context: Context,
             }
         } else {
             setConnectionState(ConnectionState.DISCONNECTED)
-            callback.onError(2)
+            callbackHandler.post {
+                callback.onError(2)
+            }
         }
         connRequest = null
     }
@@ -288,12 +294,20 @@ class Client(context: Context,
         override fun run() {
             if (System.currentTimeMillis() >= deadline) {
                 logger?.error("wait connect response timeout")
-                callback.onError(1)
+                setConnectionState(ConnectionState.DISCONNECTED)
+                connRequest = null
+                callbackHandler.post {
+                    callback.onError(1)
+                }
                 return
             }
             if (!buildRequestPacket()) {
                 logger?.error("failed to build connect request packet")
-                callback.onError(1)
+                setConnectionState(ConnectionState.DISCONNECTED)
+                connRequest = null
+                callbackHandler.post {
+                    callback.onError(1)
+                }
                 return
             }
             try {

@@ -53,11 +53,12 @@ class DatagramReceiver(
 
     fun stopReceiving(callback: () -> Unit) {
         // Closing makes the blocked receive throw, which ends the loop and frees the thread for
-        // the post below, so the callback runs after receiving stops.
+        // the post below, so the callback runs after receiving stops and the thread then ends.
         socket.close()
         receiveHandler.post {
             Log.d(DatagramReceiver::class.java.simpleName, "stopped receiving udp data")
             handler.post { callback() }
+            thread.quit()
         }
     }
 

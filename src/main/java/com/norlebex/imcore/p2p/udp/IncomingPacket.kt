@@ -9,8 +9,7 @@ class IncomingPacket(data: ByteArray, offset: Int, length: Int) {
      * The header that OutgoingPacket writes: the Int id, then the priority byte below.
      */
     val id = buffer.readInt()
-    val length: Int
-        get() = buffer.position
+    val length: Int = length
     val data: ByteArray
         get() = buffer.data
     /**

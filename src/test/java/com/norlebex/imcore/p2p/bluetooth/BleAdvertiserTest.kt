@@ -114,10 +114,7 @@ class BleAdvertiserTest {
     @Test
     @Config(shadows = [FailingAdvertiser::class])
     fun failingStartRetriesWhenTheDelegateCallsBackThenReportsFailure() {
-        val pending = ArrayList<() -> Unit>()
-        ImCoreDeviceUtil.setDelegate(object : ImCoreDeviceUtil.IDeviceUtilDelegate {
-            override fun onFinished(finished: () -> Unit) { pending.add(finished) }
-        })
+        val pending = pendingRetries()
         val platform = Shadow.extract<FailingAdvertiser>(adapter().bluetoothLeAdvertiser)
         advertiser.startAdvertising(callback, ByteArray(8))
         idle()
@@ -129,5 +126,26 @@ class BleAdvertiserTest {
         assertEquals(3, platform.starts)
         assertEquals(listOf("advertiseFailure 4"), events)
         assertFalse(advertiser.isAdvertising())
+    }
+
+    @Test
+    @Config(shadows = [FailingAdvertiser::class])
+    fun retryOfAStoppedStartLeavesTheNextStartAlone() {
+        val pending = pendingRetries()
+        advertiser.startAdvertising(callback)
+        idle()
+        advertiser.stopAdvertising()
+        advertiser.startAdvertising(callback)
+        idle()
+        pending.removeAt(0)()
+        idle()
+        assertTrue(advertiser.isAdvertising())
+        assertEquals(emptyList<String>(), events)
+    }
+
+    private fun pendingRetries() = ArrayList<() -> Unit>().also { pending ->
+        ImCoreDeviceUtil.setDelegate(object : ImCoreDeviceUtil.IDeviceUtilDelegate {
+            override fun onFinished(finished: () -> Unit) { pending.add(finished) }
+        })
     }
 }

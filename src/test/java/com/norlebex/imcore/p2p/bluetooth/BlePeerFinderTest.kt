@@ -29,7 +29,8 @@ class BlePeerFinderTest {
     private val fetched = ArrayList<PeerInfo?>()
 
     /** A node's advertisement as BleNodeAdvertiser encodes it, split over 0xBC00 and 0xBC01. */
-    private fun advertise(node: String = NODE, time: Long = now, port: Int = 40000, tail: String? = "ab-node", version: Int = 3) {
+    private fun advertise(node: String = NODE, time: Long = now, port: Int = 40000, tail: String? = "ab-node", version: Int = 3,
+                          batchAfter: ScanResult? = null) {
         val b = ByteBuffer.allocate(51).put(version.toByte()).put(4).put(StringUtil.hexToBytes(node))
             .put(StringUtil.hexToBytes("112233445566")).putShort(5).put(byteArrayOf(2, 0x11, 0x22, 0x33, 0x44, 0x55))
             .putShort(port.toShort()).putInt(time.toInt())
@@ -38,7 +39,9 @@ class BlePeerFinderTest {
         fun record(id: Int, data: ByteArray) = byteArrayOf((3 + data.size).toByte(), -1, id.toByte(), 0xBC.toByte()) + data
         val bytes = record(0, payload.copyOf(24)) + record(1, payload.copyOfRange(24, payload.size))
         val result = ScanResult(device, ScanRecord.parseFromBytes(bytes), -50, SystemClock.elapsedRealtimeNanos())
-        shadowOf(adapter().bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, result) }
+        shadowOf(adapter().bluetoothLeScanner).scanCallbacks.forEach {
+            if (batchAfter == null) it.onScanResult(1, result) else it.onBatchScanResults(mutableListOf(batchAfter, result))
+        }
         idle()
     }
 
@@ -71,6 +74,8 @@ class BlePeerFinderTest {
         advertise(node = "0a0b0c0d0e01", time = now - 16)
         advertise(node = "0a0b0c0d0e02", version = 2)
         assertEquals(1, finder.countActivePeers())
+        advertise(node = "0a0b0c0d0e03", batchAfter = ScanResult(device, null, -40, 0))
+        assertEquals(2, finder.countActivePeers())
     }
 
     @Test

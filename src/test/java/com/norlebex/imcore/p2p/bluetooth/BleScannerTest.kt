@@ -1,6 +1,10 @@
 package com.norlebex.imcore.p2p.bluetooth
 
+import android.bluetooth.le.BluetoothLeScanner
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,9 +13,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothLeScanner
 
 @RunWith(RobolectricTestRunner::class)
 class BleScannerTest {
+
+    /** Throws from the platform start while [refuse] is set, as a missing permission does. */
+    @Implements(BluetoothLeScanner::class)
+    class RefusingScanner : ShadowBluetoothLeScanner() {
+        var refuse = false
+
+        @Implementation
+        override fun startScan(filters: List<ScanFilter>?, settings: ScanSettings?, callback: ScanCallback?) {
+            if (refuse) throw SecurityException("no permission")
+            super.startScan(filters, settings, callback)
+        }
+    }
 
     private val scanner = BleScanner(RuntimeEnvironment.getApplication())
     private val events = ArrayList<String>()
@@ -45,5 +66,21 @@ class BleScannerTest {
         platform.scanCallbacks.single().onScanFailed(2)
         idle()
         assertEquals(listOf("stopped", "results null"), events)
+    }
+
+    @Test
+    @Config(shadows = [RefusingScanner::class])
+    fun startsAgainAfterARefusedStartAndOnceBluetoothIsOn() {
+        Shadow.extract<RefusingScanner>(adapter().bluetoothLeScanner).refuse = true
+        assertFalse(scanner.startScan(5000, callback))
+        Shadow.extract<RefusingScanner>(adapter().bluetoothLeScanner).refuse = false
+        assertTrue(scanner.startScan(5000, callback))
+
+        val later = BleScanner(RuntimeEnvironment.getApplication())
+        shadowOf(adapter()).setBleScanAlwaysAvailable(false)
+        shadowOf(adapter()).setEnabled(false)
+        assertFalse(later.startScan(5000, callback))
+        shadowOf(adapter()).setEnabled(true)
+        assertTrue(later.startScan(5000, callback))
     }
 }

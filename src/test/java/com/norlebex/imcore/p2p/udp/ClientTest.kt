@@ -14,6 +14,7 @@ import java.net.DatagramSocket
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 
 @RunWith(RobolectricTestRunner::class)
 class ClientTest {
@@ -23,10 +24,11 @@ class ClientTest {
     private class Events : Client.EventCallback {
         val events = CopyOnWriteArrayList<String>()
         val packets = CopyOnWriteArrayList<IncomingPacket>()
+        val threads = CopyOnWriteArraySet<Thread>()
         override fun onPacket(packet: IncomingPacket) { packets.add(packet) }
         override fun onConnected() { events.add("connected") }
         override fun onDisconnected(reason: Int) { events.add("disconnected $reason") }
-        override fun onError(cause: Int) { events.add("error $cause") }
+        override fun onError(cause: Int) { events.add("error $cause").also { threads.add(Thread.currentThread()) } }
     }
 
     private fun client(events: Events) = Client(RuntimeEnvironment.getApplication(), "node", events)
@@ -58,6 +60,7 @@ class ClientTest {
         clientA.send(OutgoingPacket(42).apply { writeString("hello") })
         await { b.packets.isNotEmpty() }
         assertEquals(42, b.packets[0].id)
+        assertEquals(14, b.packets[0].length)
         assertEquals("hello", b.packets[0].getString())
 
         clientA.shutdown(7)
@@ -71,13 +74,19 @@ class ClientTest {
         val events = Events()
         val client = client(events)
         val address = InetSocketAddress("127.0.0.1", silent.localPort)
+        client.connect(address, 1500)
+        client.connect(address, 1500)
+        client.shutdown(5)
         val start = System.currentTimeMillis()
         client.connect(address, 1500)
-        client.connect(address, 1500)
-        await { events.events.size == 2 }
+        await { events.events.size == 3 }
         assertTrue(System.currentTimeMillis() - start >= 1500)
         Thread.sleep(1100)
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(listOf("error 3", "error 1"), events.events)
+        assertEquals(listOf("error 3", "disconnected 5", "error 1"), events.events)
+        assertEquals(setOf(Thread.currentThread()), events.threads)
+        client.connect(InetSocketAddress("127.0.0.1", server.port), 5000)
+        await { events.events.size == 4 }
+        assertEquals("connected", events.events[3])
     }
 }

@@ -22,7 +22,7 @@ fun isType21Or22(chatType: Long): Boolean {
 }
 
 fun isUnpinnedFlagged(chatType: Long): Boolean {
-    return chatType and 0x8400 == 0L && chatType and 0x400 != 0L
+    return chatType and 0x8000 == 0L && chatType and 0x400 != 0L
 }
 
 fun isBasicType(chatType: Long): Boolean {
@@ -99,7 +99,7 @@ fun isType4(chatType: Long): Boolean {
 }
 
 fun isFlag8000Only(chatType: Long): Boolean {
-    return chatType and 0x8400 == 0L && chatType and 0x8000 != 0L
+    return chatType and 0x400 == 0L && chatType and 0x8000 != 0L
 }
 
 fun hasFlag2000000Or20000000(chatType: Long): Boolean {

@@ -24,7 +24,9 @@ class PrivateChatTypesTest {
         assertFalse(isType1(0x1001))
         assertTrue(hasFlag2000000Or20000000(0x20000000))
         assertTrue(hasAnyFlag8400(0x400))
-        assertFalse(isUnpinnedFlagged(0x400))
-        assertFalse(isFlag8000Only(0x8000))
+        assertTrue(isUnpinnedFlagged(0x400))
+        assertFalse(isUnpinnedFlagged(0x8400))
+        assertTrue(isFlag8000Only(0x8000))
+        assertFalse(isFlag8000Only(0x8400))
     }
 }
