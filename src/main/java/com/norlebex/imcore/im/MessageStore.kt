@@ -8,7 +8,10 @@ import com.google.gson.reflect.TypeToken
 /**
  * A local message list store that persists messages of one session to shared preferences.
  */
-class MessageStore(preference: SharedPreferences) {
+class MessageStore(
+    /// Backing preferences that map session id to a JSON message list.
+    private val preferences: SharedPreferences
+) {
     /// Type of a message.
     enum class MessageType {
         ChannelChat,
@@ -27,8 +30,6 @@ class MessageStore(preference: SharedPreferences) {
         val receiveTime: Long
     )
 
-    /// Backing preferences that map session id to a JSON message list.
-    private val preferences = preference
     private var messageList = ArrayList<Message>()
 
     /// A list of known incoming message ids. This is used to identify whether an incoming message is known and

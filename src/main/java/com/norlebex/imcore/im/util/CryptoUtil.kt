@@ -19,11 +19,8 @@ class CryptoUtil {
     private val transformation = "AES/CBC/PKCS5Padding"
 
     fun decrypt(content: ByteArray, key: ByteArray, iv: ByteArray): ByteArray {
-        val aesKey: Key
-        val cipher: Cipher
-
-        aesKey = SecretKeySpec(key, "AES")
-        cipher = Cipher.getInstance(transformation)
+        val aesKey: Key = SecretKeySpec(key, "AES")
+        val cipher = Cipher.getInstance(transformation)
         cipher.init(Cipher.DECRYPT_MODE, aesKey, IvParameterSpec(iv))
 
         return cipher.doFinal(content)
@@ -102,7 +99,7 @@ class CryptoUtil {
     }
 
     private fun sha256(bs: ByteArray): ByteArray {
-        return digest2(bs, "SHA-256")
+        return digest(bs, "SHA-256")
     }
 
     /**
@@ -162,7 +159,7 @@ class CryptoUtil {
         return output
     }
 
-    private fun digest2(bs: ByteArray, algorithm: String): ByteArray {
+    private fun digest(bs: ByteArray, algorithm: String): ByteArray {
         val digest = MessageDigest.getInstance(algorithm)
         digest.update(bs)
         return digest.digest()

@@ -32,7 +32,7 @@ class SessionControlMessage(
                 val shortId = buffer.readShort()
                 val mid = buffer.readBytes()
                 val typeValue = buffer.readInt()
-                val type = SessionControlMessageType.Companion.fromValue(typeValue)
+                val type = SessionControlMessageType.fromValue(typeValue)
                 if (type == null) {
                     android.util.Log.e("MessengerService", "invalid SessionControlMessageType: $typeValue")
                     return null

@@ -199,10 +199,10 @@ class BleAdvertiser(private val context: Context, private val handler: Handler) 
             service.addCharacteristic(characteristic)
 
             it.addService(service)
-        } ?: {
+        } ?: run {
             logger?.error("failed to open gatt server")
             callback.onFailure(BluetoothGatt.GATT_FAILURE)
-        }()
+        }
     }
 
     private inner class LeAdvertiseCallback(private val startCallback: StartAdvertiseCallback,

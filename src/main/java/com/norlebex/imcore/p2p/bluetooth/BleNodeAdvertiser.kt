@@ -47,8 +47,7 @@ class BleNodeAdvertiser(context: Context) {
         // SSIDs may contain "\x"-escaped bytes; decode them as URL-encoded UTF-8
         if (ssidVal.contains("\\x")) {
             try {
-                val decode = URLDecoder.decode(ssidVal.replace("\\x", "%"), "utf-8")
-                ssidVal = decode
+                ssidVal = URLDecoder.decode(ssidVal.replace("\\x", "%"), "utf-8")
             } catch (e: Exception) {
                 logger?.error("error decoding ssid " + ssidVal + ": " + e.message)
             }

@@ -45,7 +45,7 @@ class BleScanner(private val context : Context, private val handler: Handler = H
      * followed by a second one.
      */
     private val stopRunnable = Runnable {
-        this@BleScanner.stopScan()
+        stopScan()
     }
 
     fun setLogger(logger: ILogger?) {
@@ -56,12 +56,12 @@ class BleScanner(private val context : Context, private val handler: Handler = H
      * Returns false when no scanner exists, a scan is already running, or the platform call
      * throws. A non-null leScanCallback is what marks a scan as running.
      */
-    fun startScan(timeout: Long, callback: BleScanner.ScanCallback): Boolean {
+    fun startScan(timeout: Long, callback: ScanCallback): Boolean {
         if (leScanner == null) {
-            this@BleScanner.logger?.log("bluetooth scanner is not supported")
+            logger?.log("bluetooth scanner is not supported")
             return false
         } else if (leScanCallback != null) {
-            this@BleScanner.logger?.log("scanning already started")
+            logger?.log("scanning already started")
             return false
         } else {
             // A filter with no criteria matches every advertisement.
@@ -77,13 +77,13 @@ class BleScanner(private val context : Context, private val handler: Handler = H
             this.leScanCallback = leScanCallback
             try {
                 leScanner!!.startScan(
-                    listOf<ScanFilter>(filter),
+                    listOf(filter),
                     settings, leScanCallback
                 )
-                this@BleScanner.handler.postDelayed(stopRunnable, timeout)
+                handler.postDelayed(stopRunnable, timeout)
                 return true
             } catch (e: Exception) {
-                this@BleScanner.logger?.log("BluetoothLeScanner.startScan: " + e.message)
+                logger?.log("BluetoothLeScanner.startScan: " + e.message)
                 this.leScanCallback = null
                 return false
             }
@@ -94,7 +94,7 @@ class BleScanner(private val context : Context, private val handler: Handler = H
         if (leScanner == null) {
             logger?.log("bluetooth scanner is not supported")
             return false
-        } else if (this@BleScanner.leScanCallback == null) {
+        } else if (leScanCallback == null) {
             logger?.log("scanning not started yet")
             return false
         } else {
@@ -105,10 +105,10 @@ class BleScanner(private val context : Context, private val handler: Handler = H
             }
             handler.removeCallbacks(stopRunnable)
             // Taken before the scan callback is cleared below
-            val callback = this@BleScanner.leScanCallback?.getCallback()
+            val callback = leScanCallback?.getCallback()
             // Posted rather than called directly, so it arrives after any results already queued
             // on handler.
-            this@BleScanner.handler.post { callback?.onScanStopped() }
+            handler.post { callback?.onScanStopped() }
             leScanCallback = null
             return true
         }
@@ -121,20 +121,20 @@ class BleScanner(private val context : Context, private val handler: Handler = H
 
         override fun onBatchScanResults(results: MutableList<ScanResult>?) {
             super.onBatchScanResults(results)
-            handler.post { if (results != null) this@LeScanCallback.callback?.onScanResults(results) }
+            handler.post { if (results != null) callback?.onScanResults(results) }
         }
 
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
             handler.post {
                 logger?.log("scan failed, error: " + errorCode)
-                this@LeScanCallback.callback?.onScanResults(null)
+                callback?.onScanResults(null)
             }
         }
 
         override fun onScanResult(callbackType: Int, result: ScanResult?) {
             super.onScanResult(callbackType, result)
-            handler.post { if (result != null) this@LeScanCallback.callback?.onScanResults(listOf(result)) }
+            handler.post { if (result != null) callback?.onScanResults(listOf(result)) }
         }
     }
 

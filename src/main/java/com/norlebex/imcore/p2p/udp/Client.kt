@@ -240,8 +240,8 @@ class Client(context: Context,
     }
 
     private inner class ConnReqHandler(timeout: Long, serverAddress: SocketAddress) : Runnable {
-        val peerAddress: SocketAddress
-        val deadline: Long
+        val peerAddress: SocketAddress = serverAddress
+        val deadline: Long = System.currentTimeMillis() + timeout
 
         var isAccepted = false
             private set
@@ -250,11 +250,6 @@ class Client(context: Context,
 
         private var requestId: UUID? = null
         private var requestPacket: OutgoingPacket? = null
-
-        init {
-            this.peerAddress = serverAddress
-            deadline = System.currentTimeMillis() + timeout
-        }
 
         /**
          * The packet is built once and reused, so every retransmission carries the same UUID, and
@@ -460,7 +455,7 @@ class Client(context: Context,
 
                 // The retry is posted before output, so CONV_REQ is repeated every 500 ms until
                 // handleConvResponse removes it or the deadline reports onSessionError(1).
-                handler.postDelayed(this, TimeUnit.MILLISECONDS.toMillis(500))
+                handler.postDelayed(this, 500)
                 output(OutgoingPacket(PacketType.CONV_REQ.ordinal))
             }
 
