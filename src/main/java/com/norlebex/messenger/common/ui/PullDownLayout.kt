@@ -112,7 +112,6 @@ class PullDownLayout @JvmOverloads constructor(
 
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                ev.rawX
                 touchStartY = ev.rawY
                 startHeight = topView.height
                 // Intercept from the start only when pull-down is on, the top view is open past

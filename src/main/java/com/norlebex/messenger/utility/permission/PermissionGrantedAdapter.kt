@@ -3,7 +3,7 @@ package com.norlebex.messenger.utility.permission
 /**
  * Adapter that reports success to a Boolean result callback.
  */
-internal class PermissionUtilCheckVideoAndVoice1 (private val result : (Boolean) -> Unit) : () -> Unit {
+internal class PermissionGrantedAdapter(private val result: (Boolean) -> Unit) : () -> Unit {
     override fun invoke()
     {
         result(true)

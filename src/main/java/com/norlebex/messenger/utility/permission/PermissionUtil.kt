@@ -103,14 +103,14 @@ object PermissionUtil {
                 .request()
     }
 
-    private fun collectUngrantedPermissions(context: Context, ss: Array<out String>?): List<String> {
+    private fun collectUngrantedPermissions(context: Context, permissions: Array<out String>?): List<String> {
         // Before API 23, permissions are granted at install time, so none count as ungranted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return listOf()
-        if (ss == null || ss.isEmpty()) return listOf()
+        if (permissions == null || permissions.isEmpty()) return listOf()
         // Works on a copy so the loop over the source array stays stable while granted entries are
         // removed.
-        val ungrantedPermissions = ArrayList<String>().apply { addAll(ss) }
-        for (permission in ss) {
+        val ungrantedPermissions = ArrayList<String>().apply { addAll(permissions) }
+        for (permission in permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                 ungrantedPermissions.remove(permission)
             }
@@ -152,8 +152,8 @@ object PermissionUtil {
     fun checkVideoAndVoice(context: Context, result: (Boolean) -> Unit) {
         PermissionBuilder(context)
                 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .onGranted(PermissionUtilCheckVideoAndVoice1(result))
-                .onDenied(PermissionUtilCheckVideoAndVoice2(result))
+                .onGranted(PermissionGrantedAdapter(result))
+                .onDenied(PermissionDeniedAdapter(result))
                 .request()
     }
 

@@ -9,7 +9,7 @@ class CountDownAnimatorListener(private val view: CountDownCircleView) : ValueAn
         val value = valueAnimator.animatedValue as Float
 
         // The same -360 offset as computeAngle.
-        view.mAngel = value - 360
+        view.mAngle = value - 360
         view.invalidate()
     }
 }

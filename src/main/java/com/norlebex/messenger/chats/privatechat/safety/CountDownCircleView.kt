@@ -20,7 +20,7 @@ class CountDownCircleView : AppCompatTextView {
     internal var timer: Timer? = null
     internal var startTime: Long = 0//开始时间
     internal var duration: Long = 0//持续时间
-    internal var mAngel: Float = 0.toFloat()//应该旋转的弧度
+    internal var mAngle: Float = 0f//应该旋转的弧度
     @Volatile
     internal var remaining: Int = 0//剩余时间
     private val padding = dp2Px(1)
@@ -30,7 +30,7 @@ class CountDownCircleView : AppCompatTextView {
         override fun doWork() {
             // The negative sweep is the time left. For example, 2500 ms into 10000 ms gives 90 -
             // 360 = -270.
-            mAngel = computeAngle(startTime, duration) - 360
+            mAngle = computeAngle(startTime, duration) - 360
             (context as Activity).runOnUiThread { invalidate() }
         }
 
@@ -47,9 +47,9 @@ class CountDownCircleView : AppCompatTextView {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val oval = RectF((padding).toFloat(), padding.toFloat(), (width - padding).toFloat(), (height - padding).toFloat())
+        val oval = RectF(padding.toFloat(), padding.toFloat(), (width - padding).toFloat(), (height - padding).toFloat())
         // The arc starts at twelve o'clock.
-        canvas.drawArc(oval, -90f, mAngel, true, paint)
+        canvas.drawArc(oval, -90f, mAngle, true, paint)
     }
 
     fun setColor(@ColorRes color: Int) {

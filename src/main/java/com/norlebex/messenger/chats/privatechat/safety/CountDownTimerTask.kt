@@ -11,7 +11,7 @@ class CountDownTimerTask(private val view: CountDownCircleView) : TimerTask() {
         // reaches exactly zero.
         view.remaining -= 1
 
-        view.mAngel = view.computeAngle(view.startTime, view.duration) - 360
+        view.mAngle = view.computeAngle(view.startTime, view.duration) - 360
 
         if (view.remaining == 0) {
             // view.timer must be set by then.

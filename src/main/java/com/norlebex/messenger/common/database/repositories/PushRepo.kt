@@ -9,12 +9,12 @@ import org.whispersystems.signalservice.internal.push.SignalServiceProtos.Envelo
 
 class PushRepo {
 
-    private val pushDao = UserDatabase.Companion.getDatabase().pushDao()
+    private val pushDao = UserDatabase.getDatabase().pushDao()
 
     private fun findStoredId(envelope: Envelope): Long {
         // Payloads must be encoded exactly as insertEnvelope stores them, as Base64 or an empty
         // string when absent, or a stored copy will not match.
-        val type = pushDao.findEnvelope(envelope.type.number, envelope.source, envelope.sourceDevice, if (envelope.hasContent()) {
+        val stored = pushDao.findEnvelope(envelope.type.number, envelope.source, envelope.sourceDevice, if (envelope.hasContent()) {
             Base64.encodeBytes(envelope.content.toByteArray())
         } else {
             ""
@@ -23,7 +23,7 @@ class PushRepo {
         } else {
             ""
         }, envelope.timestamp)
-        return type?.id ?: -1
+        return stored?.id ?: -1
     }
 
     /**

@@ -43,9 +43,9 @@ class CountDownCircleViewTest {
         assertTrue("$moved", moved > 15f)
 
         view.stop()
-        val stopped = view.mAngel
+        val stopped = view.mAngle
         Thread.sleep(700)
-        assertEquals(stopped, view.mAngel)
+        assertEquals(stopped, view.mAngle)
         view.setColor(android.R.color.black)
         assertEquals(Color.BLACK, arc().paint.color)
     }
