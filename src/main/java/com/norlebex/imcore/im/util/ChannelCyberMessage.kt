@@ -9,7 +9,7 @@ import java.nio.BufferUnderflowException
 /**
  * Channel CyberMessage Body
  * */
-class ChannelCyberMessage constructor(private val sequence: Short, val mid: ByteArray, val senderId: String, val nickname: String, val body: String) {
+class ChannelCyberMessage(private val sequence: Short, val mid: ByteArray, val senderId: String, val nickname: String, val body: String) {
 
     fun toBytes(): ByteArray {
         val buffer = StreamBuffer.create()

@@ -6,7 +6,7 @@ import com.norlebex.imcore.p2p.util.StreamBuffer
 
 import java.nio.BufferUnderflowException
 
-class CyberMessage constructor(private val sequence: Short, val type: CyberMessageType, val sid: String, val ran: String, val body: ByteArray) {
+class CyberMessage(private val sequence: Short, val type: CyberMessageType, val sid: String, val ran: String, val body: ByteArray) {
 
     fun toBytes(): ByteArray {
         val buffer = StreamBuffer.create()

@@ -6,8 +6,8 @@ import com.norlebex.imcore.p2p.util.StreamBuffer
 
 import java.nio.BufferUnderflowException
 
-class FileMessage constructor(private val sequence: Short, val type: FileMessageType, val mid: ByteArray, val fileMid: String, val payload: ByteArray) {
-    class FileTransferMessage constructor(val transferId: Int, val payload: ByteArray, val chunkIndex: Int) {
+class FileMessage(private val sequence: Short, val type: FileMessageType, val mid: ByteArray, val fileMid: String, val payload: ByteArray) {
+    class FileTransferMessage(val transferId: Int, val payload: ByteArray, val chunkIndex: Int) {
 
         fun toBytes(): ByteArray {
             val buffer = StreamBuffer.create()
@@ -34,7 +34,7 @@ class FileMessage constructor(private val sequence: Short, val type: FileMessage
         }
     }
 
-    class FileAckMessage constructor(val fileId: Int, val chunkIndex: Int) {
+    class FileAckMessage(val fileId: Int, val chunkIndex: Int) {
 
         fun toBytes(): ByteArray {
             val buffer = StreamBuffer.create()

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice
  * and when it was last seen. Only device is a public property; the other values are reached
  * through getters.
  */
-class PeerAdvertiseInfo constructor(nodeId: String, networkId: String, networkNodeCount: Int, acceptableClientCount: Int, ip: String, port: Int, advertiseTime: Int, ssid: String?, passphrase: String?, bluetoothDevice: BluetoothDevice, bluetoothRssi: Int, lastTimeSeen: Long) {
+class PeerAdvertiseInfo(nodeId: String, networkId: String, networkNodeCount: Int, acceptableClientCount: Int, ip: String, port: Int, advertiseTime: Int, ssid: String?, passphrase: String?, bluetoothDevice: BluetoothDevice, bluetoothRssi: Int, lastTimeSeen: Long) {
     private val nodeId: String
     private val networkId: String
     private val acceptableClientCount: Int

@@ -9,7 +9,7 @@ import java.net.InetSocketAddress
  * Connection details one peer sends to another: identity, Wi-Fi credentials, UDP endpoint and
  * network size. toBytes and parse are the two ends of its byte form.
  */
-class PeerInfo constructor(nodeId: String, ssid: String, passphrase: String, udpAddress: InetSocketAddress, networkId: String, networkNodeCount: Int, acceptableClients: Int) {
+class PeerInfo(nodeId: String, ssid: String, passphrase: String, udpAddress: InetSocketAddress, networkId: String, networkNodeCount: Int, acceptableClients: Int) {
     private val nodeId: String
     private var networkId: String
     private val udpAddress: InetSocketAddress

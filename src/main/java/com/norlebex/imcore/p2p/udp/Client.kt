@@ -397,9 +397,6 @@ class Client(context: Context,
             }
         }
 
-        override fun handleOutput(storage: ByteArray?, length: Int) =
-                super.handleOutput(storage, length)
-
         override fun cancelConvRequest() {
             convReqHandler?.let { handler.removeCallbacks(it) }
             convReqHandler = null

@@ -5,11 +5,11 @@ package com.norlebex.messenger.chats.privatechat.webrtc
  */
 class EmptyTurnException : RuntimeException {
 
-    constructor() : super() {}
+    constructor() : super()
 
-    constructor(message: String) : super(message) {}
+    constructor(message: String) : super(message)
 
-    constructor(message: String, cause: Throwable) : super(message, cause) {}
+    constructor(message: String, cause: Throwable) : super(message, cause)
 
-    constructor(cause: Throwable) : super(cause) {}
+    constructor(cause: Throwable) : super(cause)
 }
