@@ -44,9 +44,9 @@ abstract class AbstractSession(val conv: Int, protected val peerAddress: SocketA
         kcp.send(Unpooled.wrappedBuffer(packet.toBytes()))
     }
 
-    protected open fun handleOutput(storage: ByteArray?, length: Int) {
+    private fun handleOutput(storage: ByteArray, length: Int) {
         val frame = ByteBuffer.allocate(5 + length).put(PacketChannel.KCP.value.toByte()).putInt(conv)
-            .put(storage!!, 0, length)
+            .put(storage, 0, length)
         try {
             socket.send(DatagramPacket(frame.array(), frame.capacity(), peerAddress))
         } catch (err: IOException) {

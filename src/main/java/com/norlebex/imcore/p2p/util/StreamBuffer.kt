@@ -28,9 +28,6 @@ class StreamBuffer private constructor(private var buffer: ByteBuffer) {
 
     fun length(): Int = length
 
-    val position: Int
-        get() = buffer.position()
-
     val data: ByteArray
         get() = buffer.array()
 
